@@ -167,7 +167,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                 });
                 popup.show();
                 break;
-            case R.id.bnvbcvxcxbvc: {
+            case R.id.nbvcxcvb: {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 // With no connected network the click only shows a toast. pendingAction keeps its
@@ -249,7 +249,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                 break;
             }
             // On this screen this step only confirms where the user is. It starts nothing.
-            case R.id.xnbxcvcxv: {
+            case R.id.nbvbn: {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -561,19 +561,17 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                                         // "application/mcaddon". Otherwise, or on any exception,
                                         // it shows the not-installed toast.
                                         if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                                            if (pendingAction == 14) {
-                                                cbmzv.setText("Completed");
-                                                cbmzv.setBackgroundColor(getResources().getColor(R.color.white));
-                                                cbmzv.setTextColor(getResources().getColor(R.color.button));
-                                                preferences.edit().putBoolean("check1", false).apply();
-                                                preferences.edit().putBoolean("check2", false).apply();
-                                                preferences.edit().putBoolean("check3", false).apply();
-                                                preferences.edit().putBoolean("check4", false).apply();
-                                                preferences.edit().putBoolean("check1inst", false).apply();
-                                                preferences.edit().putBoolean("check2inst", false).apply();
-                                                preferences.edit().putBoolean("check3inst", false).apply();
-                                                preferences.edit().putBoolean("check4inst", false).apply();
-                                            }
+                                            cbmzv.setText("Completed");
+                                            cbmzv.setBackgroundColor(getResources().getColor(R.color.white));
+                                            cbmzv.setTextColor(getResources().getColor(R.color.button));
+                                            preferences.edit().putBoolean("check1", false).apply();
+                                            preferences.edit().putBoolean("check2", false).apply();
+                                            preferences.edit().putBoolean("check3", false).apply();
+                                            preferences.edit().putBoolean("check4", false).apply();
+                                            preferences.edit().putBoolean("check1inst", false).apply();
+                                            preferences.edit().putBoolean("check2inst", false).apply();
+                                            preferences.edit().putBoolean("check3inst", false).apply();
+                                            preferences.edit().putBoolean("check4inst", false).apply();
 
                                             startActivity(intent);
                                         } else
