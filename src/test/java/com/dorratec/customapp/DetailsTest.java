@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -23,6 +24,16 @@ import java.util.ArrayList;
 /** Job J3: the details screen shows the description and leads on to the download and install screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
+
+    /** Taps the overflow image and the popup menu's item, which opens the developer's store page. */
+    static void assertMenuOpensStore(Activity screen) {
+        screen.findViewById(R.id.nbvbxzz).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("play.google.com", store.getData().getHost());
+    }
 
     private ActivityDetails open() {
         return Robolectric.buildActivity(ActivityDetails.class).setup().get();
@@ -58,12 +69,7 @@ public class DetailsTest {
     @Test
     public void overflowMenuOpensStorePageAndBackOpensMain() {
         ActivityDetails details = open();
-        details.findViewById(R.id.nbvbxzz).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
-        Intent store = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("play.google.com", store.getData().getHost());
+        assertMenuOpensStore(details);
 
         details.onBackPressed();
         assertOpened(details, MainActivity.class);

@@ -1,5 +1,6 @@
 package com.dorratec.customapp;
 
+import static com.dorratec.customapp.DetailsTest.assertMenuOpensStore;
 import static com.dorratec.customapp.StartTest.assertOpened;
 import static com.dorratec.customapp.StartTest.connectivity;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -125,10 +124,7 @@ public class DownloadTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(download).getNextStartedActivity());
 
-        download.findViewById(R.id.nbvbxzz).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
-        assertEquals("play.google.com", shadowOf(download).getNextStartedActivity().getData().getHost());
+        assertMenuOpensStore(download);
 
         download.onBackPressed();
         assertOpened(download, ActivityDetails.class);
