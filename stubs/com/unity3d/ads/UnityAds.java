@@ -7,20 +7,28 @@ import android.content.Context;
 
 public final class UnityAds {
 
-    public enum UnityAdsInitializationError {}
+    public enum UnityAdsInitializationError { INTERNAL_ERROR }
 
     public enum UnityAdsLoadError { NOT_INITIALIZED }
 
-    public enum UnityAdsShowError {}
+    public enum UnityAdsShowError { INTERNAL_ERROR }
 
     public enum UnityAdsShowCompletionState { COMPLETED }
 
     private static boolean initialized;
 
+    /** Null unless a test sets them: then initialize, or show, fails with that error. */
+    public static UnityAdsInitializationError initializationError;
+    public static UnityAdsShowError showError;
+
     private UnityAds() {
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        if (initializationError != null) {
+            listener.onInitializationFailed(initializationError, "Unity Ads failed to initialize");
+            return;
+        }
         initialized = true;
         listener.onInitializationComplete();
     }
@@ -35,6 +43,10 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+        if (showError != null) {
+            listener.onUnityAdsShowFailure(placementId, showError, "The ad failed to show");
+            return;
+        }
         listener.onUnityAdsShowStart(placementId);
         listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
     }

@@ -71,8 +71,8 @@ public class ActivityDetails extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Loading completion and load failure both continue to afterShowBefore(), so the chosen screen
-     * still opens when no ad can be loaded.
+     * A completed or failed show and a load failure all continue to afterShowBefore(), so the chosen
+     * screen still opens when no ad can be loaded or shown.
      */
     private void loadAndShowInterst() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
@@ -80,7 +80,9 @@ public class ActivityDetails extends AppCompatActivity implements View.OnClickLi
             public void onUnityAdsAdLoaded(String placementId) {
                 UnityAds.show(ActivityDetails.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {}
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                        afterShowBefore();
+                    }
                     @Override
                     public void onUnityAdsShowStart(String placementId) {}
                     @Override

@@ -255,8 +255,8 @@ public class ActivityDownload extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Loading completion and load failure both continue to afterShowBefore(), so the chosen action
-     * still runs when no ad can be loaded.
+     * A completed or failed show and a load failure all continue to afterShowBefore(), so the chosen
+     * action still runs when no ad can be loaded or shown.
      */
     private void loadAndShowInterst() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
@@ -265,7 +265,7 @@ public class ActivityDownload extends AppCompatActivity implements View.OnClickL
                 UnityAds.show(ActivityDownload.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-
+                        afterShowBefore();
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class ActivityDownload extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Same load-then-show flow as loadAndShowInterst(). Completion and load failure both continue
+     * Same load-then-show flow as loadAndShowInterst(). Completion and either failure all continue
      * to afterShowAfterDialog().
      */
     private void showInt2() {
@@ -376,7 +376,7 @@ public class ActivityDownload extends AppCompatActivity implements View.OnClickL
                 UnityAds.show(ActivityDownload.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-
+                        afterShowAfterDialog();
                     }
 
                     @Override

@@ -267,8 +267,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Loads and shows the interstitial, then runs pendingAction through afterShowBefore. A failed
-     * load also continues, so the step still runs without an ad. Only a completed show or a failed
-     * load lead on to the step.
+     * load or show also continues, so the step still runs without an ad.
      */
     private void loadAndShowInterst() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
@@ -277,7 +276,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                 UnityAds.show(ActivityInstall.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-
+                        afterShowBefore();
                     }
 
                     @Override
@@ -425,7 +424,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same ad flow as loadAndShowInterst. Here a completed show or a failed load leads to
+     * Same ad flow as loadAndShowInterst. Here a completed or failed show, or a failed load, leads to
      * afterShowAfterDialog.
      */
     private void showRew2() {
@@ -435,7 +434,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                 UnityAds.show(ActivityInstall.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-
+                        afterShowAfterDialog();
                     }
 
                     @Override
@@ -516,10 +515,9 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                                     AssetManager assetManager = getAssets();
                                     try {
                                         InputStream in = assetManager.open(dest.getName());
-                                        // MODE_APPEND adds to any existing file.
-                                        // clearDownloadCache deleted this file just before, so the
-                                        // copy starts from an empty file.
-                                        OutputStream out = openFileOutput(dest.getName(), Context.MODE_APPEND);
+                                        // MODE_PRIVATE replaces any copy left from an earlier
+                                        // import, so the copy starts from an empty file.
+                                        OutputStream out = openFileOutput(dest.getName(), Context.MODE_PRIVATE);
                                         copyStream(in, out);
                                         in.close();
                                         out.flush();

@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             if(adReady) {
+                adReady = false;
                 adFlowState = 1;
                 loadAndShowInterst();
             }
@@ -77,11 +78,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
             public void onUnityAdsAdLoaded(String placementId) {
-                // Shows the placement as soon as it loads. A show failure does nothing here, so
-                // the user stays on this screen.
+                // Shows the placement as soon as it loads. A show failure also leads on.
                 UnityAds.show(MainActivity.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {}
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                        afterShowBefore();
+                    }
                     @Override
                     public void onUnityAdsShowStart(String placementId) {}
                     @Override
@@ -101,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Navigates only while adFlowState is 1, which only a Start tap sets. It runs after the ad
-     * completes and also when loading fails, so a failed load still leads to ActivityDetails.
+     * completes and also when loading or showing fails, so a failed ad still leads to ActivityDetails.
      */
     private void afterShowBefore() {
         if (adFlowState == 1) {

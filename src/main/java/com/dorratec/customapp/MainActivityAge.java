@@ -59,8 +59,7 @@ public class MainActivityAge extends AppCompatActivity implements View.OnClickLi
                 return;
             }
 
-            // Opens MainActivity only on success. On failure nothing resets the button, so it
-            // stays disabled and shows Loading.
+            // Opens MainActivity on success. On failure the button turns into Retry, as offline.
             UnityAds.initialize(this, getResources().getString(R.string.appi_name), false, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
@@ -68,7 +67,12 @@ public class MainActivityAge extends AppCompatActivity implements View.OnClickLi
                     finish();
                 }
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {}
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                    ageButton.setText("Retry");
+                    ageButton.setClickable(true);
+                    ageButton.setEnabled(true);
+                    ageButton.setBackgroundColor(getResources().getColor(R.color.white));
+                }
             });
         }
     }

@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,17 @@ public class DownloadTest {
         assertEquals("Completed", part.getText().toString());
         dialogButton.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Runs a part as runPart does while every ad loads but fails to show, which must not stop it. */
+    static void runPartWhenTheAdFailsToShow(Activity screen, int buttonId, String action, String working, String flag) {
+        Robolectric.buildActivity(MainActivityAge.class).setup();
+        UnityAds.showError = UnityAds.UnityAdsShowError.INTERNAL_ERROR;
+        try {
+            runPart(screen, buttonId, action, working, flag);
+        } finally {
+            UnityAds.showError = null;
+        }
     }
 
     private ActivityDownload open() {
@@ -136,5 +149,6 @@ public class DownloadTest {
         idle(4000);
         runPart(download, R.id.xvzbcn, "Download Mod", "Downloading...", "check1");
         runPart(download, R.id.cbmzv, "Download Mod", "Downloading...", "check4");
+        runPartWhenTheAdFailsToShow(download, R.id.vcxnmzbcvxz, "Download Mod", "Downloading...", "check2");
     }
 }

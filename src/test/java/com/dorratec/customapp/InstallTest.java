@@ -2,6 +2,7 @@ package com.dorratec.customapp;
 
 import static com.dorratec.customapp.DownloadTest.idle;
 import static com.dorratec.customapp.DownloadTest.runPart;
+import static com.dorratec.customapp.DownloadTest.runPartWhenTheAdFailsToShow;
 import static com.dorratec.customapp.StartTest.assertOpened;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,7 @@ public class InstallTest {
         ActivityInstall install = open();
         runPart(install, R.id.xvzbcn, "Import Mod", "Importing...", "check1inst");
         runPart(install, R.id.zxmvnc, "Import Mod", "Importing...", "check3inst");
+        runPartWhenTheAdFailsToShow(install, R.id.vcxnmzbcvxz, "Import Mod", "Importing...", "check2inst");
     }
 
     @Test
@@ -103,6 +105,8 @@ public class InstallTest {
         packages.addIntentFilterForActivity(game, mcaddon);
 
         ActivityInstall install = open();
+        // A copy left in the files folder from an earlier import, with the cache folder gone.
+        Files.write(new File(install.getFilesDir(), "filemodaddonfilef.mcaddon").toPath(), new byte[] {1, 2, 3});
         importAll(install);
         Intent view = shadowOf(install).getNextStartedActivity();
         assertEquals("application/mcaddon", view.getType());

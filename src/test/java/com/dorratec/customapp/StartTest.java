@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherOfflineOffersRetry() {
+    public void launcherOffersRetryOfflineOrWhenAdsFailToInitialise() {
         NetworkInfo online = connectivity().getActiveNetworkInfo();
         shadowOf(connectivity()).setActiveNetworkInfo(null);
         MainActivityAge age = Robolectric.buildActivity(MainActivityAge.class).setup().get();
@@ -59,6 +61,16 @@ public class StartTest {
         assertNull(shadowOf(age).getNextStartedActivity());
 
         shadowOf(connectivity()).setActiveNetworkInfo(online);
+        UnityAds.initializationError = UnityAds.UnityAdsInitializationError.INTERNAL_ERROR;
+        try {
+            button.performClick();
+        } finally {
+            UnityAds.initializationError = null;
+        }
+        assertEquals("Retry", button.getText().toString());
+        assertTrue(button.isEnabled());
+        assertNull(shadowOf(age).getNextStartedActivity());
+
         button.performClick();
         assertOpened(age, MainActivity.class);
     }
