@@ -53,25 +53,25 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
 
     private Button ButtonMoreIns;
 
-    private View nbvcxcvb;
-    private View bvcxcvbn;
-    private View nbvbn;
+    private View detailsRow;
+    private View downloadRow;
+    private View installRow;
 
 
-    private ImageView nbvbxzz;
-    private Button xvzbcn;
-    private Button vcxnmzbcvxz;
-    private Button zxmvnc;
+    private ImageView overflowImage;
+    private Button optionButton1;
+    private Button optionButton2;
+    private Button optionButton3;
 
-    private Button cbmzv;
+    private Button optionButton4;
 
 
     private boolean buttonsReady = false;
 
     private Dialog loadingDialog;
-    private Button bmvbnxczvnxz;
-    private TextView bcvmxcvbnxcv;
-    private ProgressBar bvncxnmxnvv;
+    private Button dialogImportButton;
+    private TextView statusText;
+    private ProgressBar dialogProgressBar;
     private boolean dialogEnabled;
     /**
      * Step to run once the ad finishes: 1 and 2 open other screens, 11 to 13 open the import
@@ -89,44 +89,44 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
         preferences = getSharedPreferences("custommc11", Context.MODE_PRIVATE);
 
 
-        nbvbxzz = findViewById(R.id.nbvbxzz);
+        overflowImage = findViewById(R.id.nbvbxzz);
         ButtonMoreIns = findViewById(R.id.ButtonMoreIns);
-        nbvcxcvb = findViewById(R.id.nbvcxcvb);
-        bvcxcvbn = findViewById(R.id.bvcxcvbn);
+        detailsRow = findViewById(R.id.nbvcxcvb);
+        downloadRow = findViewById(R.id.bvcxcvbn);
 
-        nbvbn = findViewById(R.id.nbvbn);
-
-
-        xvzbcn = findViewById(R.id.xvzbcn);
-        vcxnmzbcvxz = findViewById(R.id.vcxnmzbcvxz);
-        zxmvnc = findViewById(R.id.zxmvnc);
+        installRow = findViewById(R.id.nbvbn);
 
 
-        cbmzv = findViewById(R.id.cbmzv);
+        optionButton1 = findViewById(R.id.xvzbcn);
+        optionButton2 = findViewById(R.id.vcxnmzbcvxz);
+        optionButton3 = findViewById(R.id.zxmvnc);
 
 
-        nbvbxzz.setOnClickListener(this);
-        nbvcxcvb.setOnClickListener(this);
-        bvcxcvbn.setOnClickListener(this);
+        optionButton4 = findViewById(R.id.cbmzv);
 
-        nbvbn.setOnClickListener(this);
 
-        xvzbcn.setOnClickListener(this);
-        vcxnmzbcvxz.setOnClickListener(this);
-        zxmvnc.setOnClickListener(this);
+        overflowImage.setOnClickListener(this);
+        detailsRow.setOnClickListener(this);
+        downloadRow.setOnClickListener(this);
 
-        cbmzv.setOnClickListener(this);
+        installRow.setOnClickListener(this);
+
+        optionButton1.setOnClickListener(this);
+        optionButton2.setOnClickListener(this);
+        optionButton3.setOnClickListener(this);
+
+        optionButton4.setOnClickListener(this);
         ButtonMoreIns.setOnClickListener(this);
 
 
-        nbvcxcvb.setBackgroundColor(getResources().getColor(R.color.grey));
-        bvcxcvbn.setBackgroundColor(getResources().getColor(R.color.grey));
-        nbvbn.setBackgroundColor(getResources().getColor(R.color.grey));
+        detailsRow.setBackgroundColor(getResources().getColor(R.color.grey));
+        downloadRow.setBackgroundColor(getResources().getColor(R.color.grey));
+        installRow.setBackgroundColor(getResources().getColor(R.color.grey));
 
-        xvzbcn.setBackgroundColor(getResources().getColor(R.color.grey));
-        vcxnmzbcvxz.setBackgroundColor(getResources().getColor(R.color.grey));
-        zxmvnc.setBackgroundColor(getResources().getColor(R.color.grey));
-        cbmzv.setBackgroundColor(getResources().getColor(R.color.grey));
+        optionButton1.setBackgroundColor(getResources().getColor(R.color.grey));
+        optionButton2.setBackgroundColor(getResources().getColor(R.color.grey));
+        optionButton3.setBackgroundColor(getResources().getColor(R.color.grey));
+        optionButton4.setBackgroundColor(getResources().getColor(R.color.grey));
 
         // Clicks on the step buttons do nothing until the delayed task below sets this to true.
         // The grey colours show that they are not ready yet.
@@ -134,16 +134,16 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
 
         // Buttons become usable after a short delay
         new Handler().postDelayed(() -> {
-            if (nbvcxcvb != null) {
-                nbvcxcvb.setBackgroundColor(getResources().getColor(R.color.white));
-                bvcxcvbn.setBackgroundColor(getResources().getColor(R.color.white));
-                nbvbn.setBackgroundColor(getResources().getColor(R.color.white));
+            if (detailsRow != null) {
+                detailsRow.setBackgroundColor(getResources().getColor(R.color.white));
+                downloadRow.setBackgroundColor(getResources().getColor(R.color.white));
+                installRow.setBackgroundColor(getResources().getColor(R.color.white));
 
 
-                xvzbcn.setBackgroundColor(getResources().getColor(R.color.button));
-                vcxnmzbcvxz.setBackgroundColor(getResources().getColor(R.color.button));
-                zxmvnc.setBackgroundColor(getResources().getColor(R.color.button));
-                cbmzv.setBackgroundColor(getResources().getColor(R.color.button));
+                optionButton1.setBackgroundColor(getResources().getColor(R.color.button));
+                optionButton2.setBackgroundColor(getResources().getColor(R.color.button));
+                optionButton3.setBackgroundColor(getResources().getColor(R.color.button));
+                optionButton4.setBackgroundColor(getResources().getColor(R.color.button));
                 buttonsReady = true;
             }
         }, 3000);
@@ -158,7 +158,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                 break;
             // Every item in the popup menu opens the same store page.
             case R.id.nbvbxzz:
-                PopupMenu popup = new PopupMenu(this, nbvbxzz);
+                PopupMenu popup = new PopupMenu(this, overflowImage);
                 popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
                 popup.setOnMenuItemClickListener(item -> {
                     startActivity(new Intent(
@@ -272,32 +272,32 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
     private void loadAndShowInterst() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 UnityAds.show(ActivityInstall.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                         afterShowBefore();
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String s) {
+                    public void onUnityAdsShowStart(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String s) {
+                    public void onUnityAdsShowClick(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                         afterShowBefore();
                     }
                 });
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 afterShowBefore();
             }
         });
@@ -338,10 +338,10 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                     // Not cancelable, so only the dialog's own button can move it on or close it.
                     loadingDialog.setCancelable(false);
                     loadingDialog.setContentView(R.layout.act_alert);
-                    bmvbnxczvnxz = loadingDialog.findViewById(R.id.bmvbnxczvnxz);
-                    bcvmxcvbnxcv = loadingDialog.findViewById(R.id.bcvmxcvbnxcv);
-                    bvncxnmxnvv = loadingDialog.findViewById(R.id.bvncxnmxnvv);
-                    bmvbnxczvnxz.setOnClickListener((View view) -> {
+                    dialogImportButton = loadingDialog.findViewById(R.id.bmvbnxczvnxz);
+                    statusText = loadingDialog.findViewById(R.id.bcvmxcvbnxcv);
+                    dialogProgressBar = loadingDialog.findViewById(R.id.bvncxnmxnvv);
+                    dialogImportButton.setOnClickListener((View view) -> {
                         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -351,7 +351,7 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                             // dialogEnabled stays false during the delayed "Loading..." and
                             // "Importing..." phases, so clicks in those phases are ignored.
                             if (dialogEnabled) {
-                                showRew2();
+                                showInt2();
                             }
                         }
                     });
@@ -367,18 +367,18 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                     int width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95);
                     loadingDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    bmvbnxczvnxz.setText("Loading...");
+                    dialogImportButton.setText("Loading...");
                     dialogEnabled = false;
-                    bmvbnxczvnxz.setBackgroundColor(getResources().getColor(R.color.grey));
-                    bcvmxcvbnxcv.setVisibility(View.GONE);
-                    bvncxnmxnvv.setVisibility(View.GONE);
+                    dialogImportButton.setBackgroundColor(getResources().getColor(R.color.grey));
+                    statusText.setVisibility(View.GONE);
+                    dialogProgressBar.setVisibility(View.GONE);
 
                     // After 1500 ms the button turns into the enabled "Import Mod" action.
                     new Handler().postDelayed(() -> {
-                        if (bmvbnxczvnxz != null) {
-                            bmvbnxczvnxz.setText("Import Mod");
+                        if (dialogImportButton != null) {
+                            dialogImportButton.setText("Import Mod");
                             dialogEnabled = true;
-                            bmvbnxczvnxz.setBackgroundColor(getResources().getColor(R.color.button));
+                            dialogImportButton.setBackgroundColor(getResources().getColor(R.color.button));
                         }
                     }, 1500);
                 }
@@ -427,35 +427,35 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
      * Same ad flow as loadAndShowInterst. Here a completed or failed show, or a failed load, leads to
      * afterShowAfterDialog.
      */
-    private void showRew2() {
+    private void showInt2() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 UnityAds.show(ActivityInstall.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                         afterShowAfterDialog();
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String s) {
+                    public void onUnityAdsShowStart(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String s) {
+                    public void onUnityAdsShowClick(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                         afterShowAfterDialog();
                     }
                 });
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 afterShowAfterDialog();
             }
         });
@@ -466,37 +466,37 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
      * "Close". The Close listener replaces the "Import Mod" listener set in afterShowBefore.
      */
     private void afterShowAfterDialog() {
-        bmvbnxczvnxz.setText("Importing...");
+        dialogImportButton.setText("Importing...");
         dialogEnabled = false;
-        bvncxnmxnvv.setVisibility(View.VISIBLE);
+        dialogProgressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(() -> {
-            if (bmvbnxczvnxz != null) {
-                bmvbnxczvnxz.setText("Close");
+            if (dialogImportButton != null) {
+                dialogImportButton.setText("Close");
                 dialogEnabled = true;
-                bvncxnmxnvv.setVisibility(View.GONE);
-                bcvmxcvbnxcv.setVisibility(View.VISIBLE);
+                dialogProgressBar.setVisibility(View.GONE);
+                statusText.setVisibility(View.VISIBLE);
 
                 // Steps 11, 12 and 13 set check1inst, check2inst and check3inst. These are three
                 // of the flags that step 14 requires.
                 if (pendingAction == 11) {
                     preferences.edit().putBoolean("check1inst", true).apply();
-                    xvzbcn.setText("Completed");
-                    xvzbcn.setBackgroundColor(getResources().getColor(R.color.white));
-                    xvzbcn.setTextColor(getResources().getColor(R.color.button));
+                    optionButton1.setText("Completed");
+                    optionButton1.setBackgroundColor(getResources().getColor(R.color.white));
+                    optionButton1.setTextColor(getResources().getColor(R.color.button));
                 } else if (pendingAction == 12) {
                     preferences.edit().putBoolean("check2inst", true).apply();
-                    vcxnmzbcvxz.setText("Completed");
-                    vcxnmzbcvxz.setBackgroundColor(getResources().getColor(R.color.white));
-                    vcxnmzbcvxz.setTextColor(getResources().getColor(R.color.button));
+                    optionButton2.setText("Completed");
+                    optionButton2.setBackgroundColor(getResources().getColor(R.color.white));
+                    optionButton2.setTextColor(getResources().getColor(R.color.button));
                 } else if (pendingAction == 13) {
                     preferences.edit().putBoolean("check3inst", true).apply();
-                    zxmvnc.setText("Completed");
-                    zxmvnc.setBackgroundColor(getResources().getColor(R.color.white));
-                    zxmvnc.setTextColor(getResources().getColor(R.color.button));
+                    optionButton3.setText("Completed");
+                    optionButton3.setBackgroundColor(getResources().getColor(R.color.white));
+                    optionButton3.setTextColor(getResources().getColor(R.color.button));
                 }
 
 
-                bmvbnxczvnxz.setOnClickListener(new View.OnClickListener() {
+                dialogImportButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadingDialog.dismiss();
@@ -559,9 +559,9 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                                         // "application/mcaddon". Otherwise, or on any exception,
                                         // it shows the not-installed toast.
                                         if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                                            cbmzv.setText("Completed");
-                                            cbmzv.setBackgroundColor(getResources().getColor(R.color.white));
-                                            cbmzv.setTextColor(getResources().getColor(R.color.button));
+                                            optionButton4.setText("Completed");
+                                            optionButton4.setBackgroundColor(getResources().getColor(R.color.white));
+                                            optionButton4.setTextColor(getResources().getColor(R.color.button));
                                             preferences.edit().putBoolean("check1", false).apply();
                                             preferences.edit().putBoolean("check2", false).apply();
                                             preferences.edit().putBoolean("check3", false).apply();
