@@ -52,9 +52,8 @@ public class ActivityDownload extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_download);
         // Keeps the screen on while this activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Mode 0 is MODE_PRIVATE. The same file stores the check1 to check4 flags written when a
-        // download completes.
-        prefs = getSharedPreferences("custommc11", 0);
+        // The same file stores the check1 to check4 flags written when a download completes.
+        prefs = getSharedPreferences("custommc11", MODE_PRIVATE);
         overflowImage = findViewById(R.id.nbvbxzz);
         detailsRow = findViewById(R.id.nbvcxcvb);
         currentPageRow = findViewById(R.id.bvcxcvbn);

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -78,7 +77,6 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
      * dialog for one part, 14 is the final import, 0 means none.
      */
     private int pendingAction = 0;
-    private boolean nuevoloaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,13 +356,12 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
 
                     loadingDialog.show();
 
-                    Window window = loadingDialog.getWindow();
                     // A transparent window background lets the layout's own background show.
                     // Without it the default dialog frame would appear.
-                    Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    Objects.requireNonNull(loadingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The width is 95% of the screen width, for example 1080 px gives 1026 px. The
                     // height wraps the content.
-                    int width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95);
+                    int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
                     loadingDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     dialogImportButton.setText("Loading...");
@@ -544,9 +541,8 @@ public class ActivityInstall extends AppCompatActivity implements View.OnClickLi
                                 if (finalFile.exists()) {
                                     Intent intent;
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        File addonFile = finalFile;
                                         intent = new Intent(Intent.ACTION_VIEW)
-                                                .setDataAndType(FileProvider.getUriForFile(ActivityInstall.this, getPackageName() + ".provider", addonFile), "application/mcaddon")
+                                                .setDataAndType(FileProvider.getUriForFile(ActivityInstall.this, getPackageName() + ".provider", finalFile), "application/mcaddon")
                                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     } else {
                                         Uri uri = Uri.fromFile(finalFile);
