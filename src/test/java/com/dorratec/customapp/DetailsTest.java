@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job J3: the details screen shows the description and leads on to the download and install screens. */
+/** The details screen shows the description and leads on to the download and install screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs J4, J5 and J6: the download screen's rating dialog, its navigation and its four parts. */
+/** The download screen's rating dialog, its navigation and its four parts. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -38,7 +39,7 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs one part's dialog from its button to Close, as J6 and J8 describe. */
+    /** Runs one part's dialog from its button to Close, on the download or the install screen. */
     static void runPart(Activity screen, int buttonId, String action, String working, String flag) {
         Button part = screen.findViewById(buttonId);
         part.performClick();
@@ -53,7 +54,7 @@ public class DownloadTest {
         idle(2000);
         assertEquals("Close", dialogButton.getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bcvmxcvbnxcv).getVisibility());
-        assertTrue(screen.getSharedPreferences("custommc11", 0).getBoolean(flag, false));
+        assertTrue(screen.getSharedPreferences("custommc11", Context.MODE_PRIVATE).getBoolean(flag, false));
         assertEquals("Completed", part.getText().toString());
         dialogButton.performClick();
         assertFalse(dialog.isShowing());

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs J7, J8 and J9: the install screen's navigation, its three parts and the final import. */
+/** The install screen's navigation, its three parts and the final import. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
 
@@ -73,14 +74,14 @@ public class InstallTest {
     @Test
     public void finalImportWaitsForEveryPart() {
         ActivityInstall install = open();
-        install.getSharedPreferences("custommc11", 0).edit().putBoolean("check1", true).apply();
+        install.getSharedPreferences("custommc11", Context.MODE_PRIVATE).edit().putBoolean("check1", true).apply();
         install.findViewById(R.id.cbmzv).performClick();
         assertEquals("Required Download and Install all the parts", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs step 4 with every part done, up to the posted block behind Close. */
+    /** Runs the final import with every part done, up to the posted block behind Close. */
     private void importAll(ActivityInstall install) {
-        SharedPreferences.Editor editor = install.getSharedPreferences("custommc11", 0).edit();
+        SharedPreferences.Editor editor = install.getSharedPreferences("custommc11", Context.MODE_PRIVATE).edit();
         for (String flag : FLAGS) {
             editor.putBoolean(flag, true);
         }
@@ -115,7 +116,7 @@ public class InstallTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/filemodaddonfilef.mcaddon")), Files.readAllBytes(copy.toPath()));
         assertEquals("Completed", ((Button) install.findViewById(R.id.cbmzv)).getText().toString());
         for (String flag : FLAGS) {
-            assertFalse(flag, install.getSharedPreferences("custommc11", 0).getBoolean(flag, true));
+            assertFalse(flag, install.getSharedPreferences("custommc11", Context.MODE_PRIVATE).getBoolean(flag, true));
         }
 
         packages.removeActivity(game);

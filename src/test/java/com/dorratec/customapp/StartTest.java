@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs J1 and J2: the app starts at MainActivityAge and goes on to MainActivity and ActivityDetails. */
+/** The app starts at MainActivityAge and goes on to MainActivity and ActivityDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
